@@ -1,0 +1,119 @@
+package com.pelnorio.hcrYC.mi;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * All values live in private preference files and are written with commit(), which blocks until
+ * stored. A missing key reads as 0 or false.
+ */
+public class SDCard {
+    /**
+     * Created once when the class loads, so every date key names the day of first use, not the
+     * current day, for the life of the process.
+     */
+    private static Date date = new Date();
+    private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+
+    private SDCard() {
+    }
+
+    public static void putBoolean(String key, boolean state, Context context) {
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = payPlacement.edit();
+        edit.putBoolean(key, state);
+        edit.commit();
+    }
+
+    public static boolean getBoolean(String key, Context context) {
+        boolean isChinese;
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        isChinese = payPlacement.getBoolean(key, false);
+        return isChinese;
+    }
+
+    public static void putInt(int index, Context context) {
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = payPlacement.edit();
+        // Keyed by date, so each day reads 0 in getInt(Context) until written. The mall and free
+        // counters use their own files, so equal date keys never collide.
+        edit.putInt(getDay(), index);
+        edit.commit();
+    }
+
+    public static int getInt(Context context) {
+        int index;
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        index = payPlacement.getInt(getDay(), 0);
+        return index;
+    }
+
+    public static void putInt(String key, int index, Context context) {
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = payPlacement.edit();
+        edit.putInt(key, index);
+        edit.commit();
+    }
+
+    public static int getInt(String key, Context context) {
+        int index;
+        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+                Context.MODE_PRIVATE);
+        index = payPlacement.getInt(key, 0);
+        return index;
+    }
+
+
+    /**
+     * 按日期保存商城计数
+     */
+    public static void putMallCount(int count, Context context) {
+        SharedPreferences placement = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = placement.edit();
+        edit.putInt(getDay(), count);
+        edit.commit();
+    }
+
+    /**
+     * 读取当天的商城计数
+     */
+    public static int getMallCount(Context context) {
+        SharedPreferences placement = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
+        return placement.getInt(getDay(), 0);
+    }
+
+    /**
+     * 按日期保存免费计数
+     */
+    public static void putMallFreeCount(int count, Context context) {
+        SharedPreferences placement = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = placement.edit();
+        edit.putInt(getDay(), count);
+        edit.commit();
+    }
+
+    /**
+     * 读取当天的免费计数
+     */
+    public static int getMallFreeCount(Context context) {
+        SharedPreferences placement = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
+        return placement.getInt(getDay(), 0);
+    }
+
+    /**
+     * Returns the fixed date above as yyyy-MM-dd, a ten-character key shared by all per-day
+     * counters.
+     */
+    public static String getDay() {
+        return format.format(date);
+    }
+
+}
