@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.bridaro.lucky.GetDiamondsFragment;
 import com.zenmerel.custom.CustomDialog;
 import com.sdk.pub.GameInterface;
 import com.sdk.pub.ReadResource;
@@ -127,7 +128,7 @@ public class UtilsApp implements GameInterface {
 
                 break;
             case 1:  //每日奖励
-                ReceiveDiamonds diamonds = new ReceiveDiamonds();
+                GetDiamondsFragment diamonds = new GetDiamondsFragment();
                 diamonds.show(UnityPlayer.currentActivity.getFragmentManager(), "Diamonds");
                 break;
             case 2:
