@@ -22,8 +22,8 @@ public class CustomDialog extends Dialog {
     private OnNoOnclickListener noOnclickListener;//取消按钮的点击事件
     private OnYesOnclickListener yesOnclickListener;//确定按钮的点击事件
     /**
-     * Holds the instance from the latest builder call. Both click handlers pass this reference to
-     * listeners, not the dialog that was clicked.
+     * Holds the instance from the latest builder call. The click handlers pass listeners the
+     * dialog that was clicked.
      */
     private static CustomDialog cd = null;
      private LinearLayout linearLayout;
@@ -116,7 +116,7 @@ public class CustomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick(cd);
+                    yesOnclickListener.onYesClick(CustomDialog.this);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class CustomDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (noOnclickListener != null) {
-                    noOnclickListener.onNoClick(cd);
+                    noOnclickListener.onNoClick(CustomDialog.this);
                 }
 
             }

@@ -11,11 +11,6 @@ import java.util.Date;
  * stored. A missing key reads as 0 or false.
  */
 public class SDCard {
-    /**
-     * Created once when the class loads, so every date key names the day of first use, not the
-     * current day, for the life of the process.
-     */
-    private static Date date = new Date();
     private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
     private SDCard() {
@@ -109,11 +104,11 @@ public class SDCard {
     }
 
     /**
-     * Returns the fixed date above as yyyy-MM-dd, a ten-character key shared by all per-day
+     * Returns the current date as yyyy-MM-dd, a ten-character key shared by all per-day
      * counters.
      */
     public static String getDay() {
-        return format.format(date);
+        return format.format(new Date());
     }
 
 }

@@ -106,7 +106,9 @@ public class UtilsApp implements GameInterface {
                     UnityPlayer.UnitySendMessage("MainMenu", "paseDialogJson", ReadResource.read("patch/dialog.dat"));
                     start = new StartToLucky(UnityPlayer.currentActivity, unityPlayer);
                     freeReward = new StartToFreeReward(unityPlayer);
-                    customerService = new CustomerService(UnityPlayer.currentActivity, unityPlayer);
+                    if (customerService == null) {
+                        customerService = new CustomerService(UnityPlayer.currentActivity, unityPlayer);
+                    }
                     isInit = true;
                     new Handler().postDelayed(() -> removeSplash(), 2000);
                 }
@@ -226,7 +228,9 @@ public class UtilsApp implements GameInterface {
 
     private void startToLucky() {
         UnityPlayer.currentActivity.runOnUiThread(() -> {
-            start.initView();
+            if (start != null) {
+                start.initView();
+            }
         });
     }
 
@@ -240,7 +244,9 @@ public class UtilsApp implements GameInterface {
 
     private void startToFree() {
         UnityPlayer.currentActivity.runOnUiThread(() -> {
-            freeReward.initView();
+            if (freeReward != null) {
+                freeReward.initView();
+            }
         });
     }
 

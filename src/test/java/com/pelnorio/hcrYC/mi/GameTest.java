@@ -144,7 +144,15 @@ public class GameTest {
 
     @Test
     public void cmd2ShopAndMapPutOverlaysOnAndOff() {
+        // A Shop before Cmd 0 shows only the customer-service entry, which Map still takes off.
+        SDCard.putInt("prizeCount", 1, activity);
+        send("2", "Shop");
+        assertEquals(1, onPlayer(R.id.customer_service));
         sendAndWait("0", "");
+        send("2", "Map");
+        assertEquals(0, player.getChildCount());
+        SDCard.putInt("prizeCount", 0, activity);
+
         SDCard.putMallCount(5, activity);
         send("2", "Shop");
         assertEquals(1, onPlayer(R.id.customer_service));
@@ -183,14 +191,18 @@ public class GameTest {
         assertNull(ShadowDialog.getLatestDialog());
         UtilsApp.backCode = 2;
 
+        // Two Win dialogs open: a click closes the dialog that was clicked.
         send("3", "Win");
-        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.yes);
+        Dialog first = ShadowDialog.getLatestDialog();
+        send("3", "Win");
+        Dialog second = ShadowDialog.getLatestDialog();
+        clickIn(first.getWindow().getDecorView(), R.id.yes);
         assertEquals(1, prizes());
-        send("3", "Win");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        clickIn(dialog.getWindow().getDecorView(), R.id.no);
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        clickIn(second.getWindow().getDecorView(), R.id.no);
         assertEquals(2, prizes());
-        assertFalse(dialog.isShowing());
+        assertFalse(second.isShowing());
     }
 
     @Test
