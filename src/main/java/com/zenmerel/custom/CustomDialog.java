@@ -21,11 +21,6 @@ public class CustomDialog extends Dialog {
     private String titleStr, messageStr;//标题消息和提示消息内容
     private OnNoOnclickListener noOnclickListener;//取消按钮的点击事件
     private OnYesOnclickListener yesOnclickListener;//确定按钮的点击事件
-    /**
-     * Holds the instance from the latest builder call. The click handlers pass listeners the
-     * dialog that was clicked.
-     */
-    private static CustomDialog cd = null;
      private LinearLayout linearLayout;
 
     //设置取消按钮
@@ -52,11 +47,10 @@ public class CustomDialog extends Dialog {
         }
     }
     /**
-     * Each call replaces the static instance that listeners receive.
+     * Each call makes a new dialog; its click handlers pass listeners that dialog.
      */
     public static CustomDialog builder(Context context) {
-        cd = new CustomDialog(context);
-        return cd;
+        return new CustomDialog(context);
     }
     private CustomDialog(Context context) {
         super(context, R.style.MyDialog);
