@@ -40,12 +40,12 @@ public class GetDiamondsFragment extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.getgold_layout, container, false);
-        ImageView yes_ido = (ImageView) view.findViewById(R.id.yes_ido);
-        ImageView no_thanks = (ImageView) view.findViewById(R.id.no_thanks);
-        thisTime = (TextView) view.findViewById(R.id.addition);
-        next = (TextView) view.findViewById(R.id.promote);
-        dSize = (TextView) view.findViewById(R.id.gold_size);
-        mall_title = (TextView) view.findViewById(R.id.mall_title);
+        ImageView yes_ido = view.findViewById(R.id.yes_ido);
+        ImageView no_thanks = view.findViewById(R.id.no_thanks);
+        thisTime = view.findViewById(R.id.addition);
+        next = view.findViewById(R.id.promote);
+        dSize = view.findViewById(R.id.gold_size);
+        mall_title = view.findViewById(R.id.mall_title);
 
         yes_ido.setOnClickListener(this);//看视频领取奖励
         no_thanks.setOnClickListener(this);//取消

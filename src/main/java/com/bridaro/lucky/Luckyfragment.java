@@ -51,10 +51,10 @@ public class Luckyfragment extends DialogFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.luckyfragment, container, false);
-        mLuckyPanView = (LuckyPanView) view.findViewById(R.id.luckyPan);
-        ImageView close = (ImageView) view.findViewById(R.id.close);
+        mLuckyPanView = view.findViewById(R.id.luckyPan);
+        ImageView close = view.findViewById(R.id.close);
 
-        ImageView startImage = (ImageView) view.findViewById(R.id.start);
+        ImageView startImage = view.findViewById(R.id.start);
         startImage.setOnClickListener(this);
         close.setOnClickListener(this);
         return view;

@@ -74,10 +74,10 @@ public class CustomDialog extends Dialog {
     }
 
     private void initView() {
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        title = (TextView) findViewById(R.id.title);
-        message = (TextView) findViewById(R.id.message);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        title = findViewById(R.id.title);
+        message = findViewById(R.id.message);
         linearLayout = findViewById(R.id.linear);
     }
 

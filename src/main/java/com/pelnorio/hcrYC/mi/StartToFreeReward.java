@@ -27,7 +27,7 @@ public class StartToFreeReward implements View.OnClickListener{
     public void initView(){
         view = LayoutInflater.from(UnityPlayer.currentActivity).inflate(R.layout.free_recive_diamonds, null);
         mUnityPlayer.addView(view);
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.free_fl);
+        FrameLayout layout = view.findViewById(R.id.free_fl);
         layout.setOnClickListener(this);
     }
 

@@ -27,7 +27,7 @@ public class StartToLucky implements View.OnClickListener {
     public void initView() {
         view = LayoutInflater.from(context).inflate(R.layout.start_reward, null);
         mUnityPlayer.addView(view);
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.start_to_lucky);
+        FrameLayout layout = view.findViewById(R.id.start_to_lucky);
         layout.setOnClickListener(this);
     }
 
