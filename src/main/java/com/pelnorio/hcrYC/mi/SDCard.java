@@ -17,53 +17,47 @@ public class SDCard {
     }
 
     public static void putBoolean(String key, boolean state, Context context) {
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = payPlacement.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(key, state);
         edit.commit();
     }
 
     public static boolean getBoolean(String key, Context context) {
-        boolean isChinese;
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        isChinese = payPlacement.getBoolean(key, false);
-        return isChinese;
+        return preferences.getBoolean(key, false);
     }
 
-    public static void putInt(int index, Context context) {
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+    public static void putInt(int value, Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = payPlacement.edit();
+        SharedPreferences.Editor edit = preferences.edit();
         // Keyed by date, so each day reads 0 in getInt(Context) until written. The mall and free
         // counters use their own files, so equal date keys never collide.
-        edit.putInt(getDay(), index);
+        edit.putInt(getDay(), value);
         edit.commit();
     }
 
     public static int getInt(Context context) {
-        int index;
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        index = payPlacement.getInt(getDay(), 0);
-        return index;
+        return preferences.getInt(getDay(), 0);
     }
 
-    public static void putInt(String key, int index, Context context) {
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+    public static void putInt(String key, int value, Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = payPlacement.edit();
-        edit.putInt(key, index);
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putInt(key, value);
         edit.commit();
     }
 
     public static int getInt(String key, Context context) {
-        int index;
-        SharedPreferences payPlacement = context.getSharedPreferences("lyn_game_config",
+        SharedPreferences preferences = context.getSharedPreferences("lyn_game_config",
                 Context.MODE_PRIVATE);
-        index = payPlacement.getInt(key, 0);
-        return index;
+        return preferences.getInt(key, 0);
     }
 
 
@@ -71,8 +65,8 @@ public class SDCard {
      * 按日期保存商城计数
      */
     public static void putMallCount(int count, Context context) {
-        SharedPreferences placement = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = placement.edit();
+        SharedPreferences preferences = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(getDay(), count);
         edit.commit();
     }
@@ -81,16 +75,16 @@ public class SDCard {
      * 读取当天的商城计数
      */
     public static int getMallCount(Context context) {
-        SharedPreferences placement = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
-        return placement.getInt(getDay(), 0);
+        SharedPreferences preferences = context.getSharedPreferences("lyn_config_mall", Context.MODE_PRIVATE);
+        return preferences.getInt(getDay(), 0);
     }
 
     /**
      * 按日期保存免费计数
      */
     public static void putMallFreeCount(int count, Context context) {
-        SharedPreferences placement = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = placement.edit();
+        SharedPreferences preferences = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(getDay(), count);
         edit.commit();
     }
@@ -99,8 +93,8 @@ public class SDCard {
      * 读取当天的免费计数
      */
     public static int getMallFreeCount(Context context) {
-        SharedPreferences placement = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
-        return placement.getInt(getDay(), 0);
+        SharedPreferences preferences = context.getSharedPreferences("lyn_config_insert", Context.MODE_PRIVATE);
+        return preferences.getInt(getDay(), 0);
     }
 
     /**
