@@ -25,7 +25,7 @@ public class UtilsApp implements GameInterface {
     public static final String TAG = "UtilsApp";
 
     private boolean isInit;
-    private static UtilsApp splash = new UtilsApp();
+    private static UtilsApp instance = new UtilsApp();
     private UnityPlayer unityPlayer;
     public static int backCode;
     public static int state;
@@ -45,7 +45,7 @@ public class UtilsApp implements GameInterface {
      * 获取主工具的实例
      */
     public static UtilsApp getInstance() {
-        return splash;
+        return instance;
     }
 
     private View view = null;
@@ -115,9 +115,9 @@ public class UtilsApp implements GameInterface {
 
                 // "awake" closes the lucky and free overlays only if they are open. The flags then
                 // record them as closed.
-                if (value.equals("awake") && !isColse) {
+                if (value.equals("awake") && !luckyClose) {
                     stopToLucky();
-                    isColse = true;
+                    luckyClose = true;
                 }
                 if (value.equals("awake") && !freeClose) {
                     stopToFree();
@@ -151,18 +151,18 @@ public class UtilsApp implements GameInterface {
 
                     // The lucky overlay needs a stored prize. The free overlay needs fewer than 5
                     // mall uses today.
-                    if (value.equals("Shop") && prizeCount > 0 && isColse) {
+                    if (value.equals("Shop") && prizeCount > 0 && luckyClose) {
                         startToLucky();
-                        isColse = false;
+                        luckyClose = false;
                     }
                     if (value.equals("Shop") && mallCount < 5 && freeClose) {
                         startToFree();
                         freeClose = false;
                     }
 
-                    if (value.equals("Map") && !isColse) {
+                    if (value.equals("Map") && !luckyClose) {
                         stopToLucky();
-                        isColse = true;
+                        luckyClose = true;
                     }
                     if (value.equals("Map") && !freeClose) {
                         stopToFree();
@@ -218,7 +218,7 @@ public class UtilsApp implements GameInterface {
     /**
      * 显示幸运按钮
      */
-    private boolean isColse = true;
+    private boolean luckyClose = true;
     /**
      * These flags are true while the matching overlay is off screen. They start true because
      * nothing is shown before the first Shop message.

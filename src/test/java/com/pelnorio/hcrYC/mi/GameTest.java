@@ -46,7 +46,7 @@ public class GameTest {
         // Robolectric keeps static fields between tests: each test gets a new UtilsApp.
         Constructor<UtilsApp> constructor = UtilsApp.class.getDeclaredConstructor();
         constructor.setAccessible(true);
-        Field instance = UtilsApp.class.getDeclaredField("splash");
+        Field instance = UtilsApp.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
         UtilsApp.backCode = 0;
