@@ -67,12 +67,12 @@ public class Luckyfragment extends DialogFragment implements View.OnClickListene
             if (!mLuckyPanView.isStart() && !isStart) {
                 // 如果没在转动，点击就会开始转动
                 // 获取奖励，例如金币
-                int reward = prize(chanceAll);
-                Log.w("lucky", "onClick: index-" + reward);
+                int rewardIndex = prize(chanceAll);
+                Log.w("lucky", "onClick: index-" + rewardIndex);
                 // The gold is sent on the click itself, not when the wheel stops.
-                mLuckyPanView.luckyStart(reward);
+                mLuckyPanView.luckyStart(rewardIndex);
                 mLuckyPanView.luckyEnd();
-                Game.addGold(levelReward[reward]);
+                Game.addGold(levelReward[rewardIndex]);
                 isStart = true;
             }
         }
@@ -92,10 +92,8 @@ public class Luckyfragment extends DialogFragment implements View.OnClickListene
         int rewardIndex = 5;
         int random = new Random().nextInt(1000);
         Log.w("lucky", "prize: random-" + random);
-        int total = 0;
         for (int i = 0; i < chances.length; i++) {
-            total = chances[i];
-            if (random <= total) {
+            if (random <= chances[i]) {
                 rewardIndex = i;
                 Log.w("lucky", "prize: rewardIndex-" + rewardIndex);
                 break;
