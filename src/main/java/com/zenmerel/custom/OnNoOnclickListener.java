@@ -1,7 +1,7 @@
 package com.zenmerel.custom;
 
 /**
- * Called when the no button is clicked, with the most recently built dialog.
+ * Called when the no button is clicked, with the dialog that holds it.
  */
 public interface OnNoOnclickListener{
     public void onNoClick(CustomDialog cd);

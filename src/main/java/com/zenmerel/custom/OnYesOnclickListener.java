@@ -1,7 +1,7 @@
 package com.zenmerel.custom;
 
 /**
- * Called when the yes button is clicked, with the most recently built dialog.
+ * Called when the yes button is clicked, with the dialog that holds it.
  */
 public interface OnYesOnclickListener{
     public void onYesClick(CustomDialog cd);

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs as the program joins them: MainActivity started, Unity's messages through Game.U3dToSdk.
+ * The plug-in as Unity drives it: MainActivity started, Unity's messages through Game.U3dToSdk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
